@@ -1,0 +1,34 @@
+package soulstone.DatabaseSemneRutiere;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+public class DataSourceSigns {
+
+    private static final String LOGTAG= "EXPLORECA";
+
+    /**
+     * Static, so all instances share one handle, and each open() replaces it.
+     */
+    static SQLiteDatabase mDb;
+    DBOpenHelperSigns mDbHelper;
+    private static final String[] allColumes = {"Id", "Chapter", "Description", "Subchapter", "URL"};
+
+    public DataSourceSigns(Context context) {
+
+        mDbHelper = new DBOpenHelperSigns(context);
+
+    }
+
+    public void open() {
+        mDb =  mDbHelper.getWritableDatabase();
+    }
+
+    /**
+     * Closing the helper also closes the database that mDb refers to.
+     */
+    public void close() {
+        mDbHelper.close();
+    }
+
+}

@@ -1,0 +1,8 @@
+package soulstone.scolisoferi;
+
+/**
+ * Callback reporting which county was selected.
+ */
+public interface ICallBackListenerSelectedJudet {
+    void selectedJudet(String judet);
+}
