@@ -4,6 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
 public class QuizDBOpenHelper extends SQLiteOpenHelper {
 
 
@@ -27,9 +32,34 @@ public class QuizDBOpenHelper extends SQLiteOpenHelper {
                     ")";
     public static String DB_PATH = "";
     SQLiteDatabase mDataBase;
+    private final Context mContext;
 
     public QuizDBOpenHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
+        mContext = context;
+    }
+
+    /**
+     * Copies the question database shipped in assets on first use; an existing copy keeps the
+     * stored answers.
+     */
+    public void createDataBase() throws IOException {
+        File dbFile = new File(DB_PATH + DATABASE_NAME);
+        if (!dbFile.exists()) {
+            FileUtils.copyInputStreamToFile(mContext.getAssets().open(DATABASE_NAME), dbFile);
+        }
+    }
+
+    public void openDataBase() {
+        mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
+    }
+
+    @Override
+    public synchronized void close() {
+        if (mDataBase != null)
+            mDataBase.close();
+        super.close();
     }
 
     @Override

@@ -3,6 +3,8 @@ package soulstone.DatabaseSemneRutiere;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import soulstone.semnesqlmaker.reader.SemneDBOpenHelper;
+
 public class DataSourceSigns {
 
     private static final String LOGTAG= "EXPLORECA";
@@ -11,12 +13,12 @@ public class DataSourceSigns {
      * Static, so all instances share one handle, and each open() replaces it.
      */
     static SQLiteDatabase mDb;
-    DBOpenHelperSigns mDbHelper;
+    SemneDBOpenHelper mDbHelper;
     private static final String[] allColumes = {"Id", "Chapter", "Description", "Subchapter", "URL"};
 
     public DataSourceSigns(Context context) {
 
-        mDbHelper = new DBOpenHelperSigns(context);
+        mDbHelper = new SemneDBOpenHelper(context);
 
     }
 

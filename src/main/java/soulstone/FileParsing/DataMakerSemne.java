@@ -10,6 +10,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
+import soulstone.semnesqlmaker.reader.Chapter;
+import soulstone.semnesqlmaker.reader.Container;
+import soulstone.semnesqlmaker.reader.Sign;
+
 /**
  * Parses a sign list from a file in the app's private storage into a Container.
  */

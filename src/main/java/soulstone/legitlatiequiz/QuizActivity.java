@@ -166,8 +166,8 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
 
             boolean isModeInvatare = getApplicationContext().getSharedPreferences("mod" , MODE_PRIVATE).getBoolean("mode" , false);
 
-            // In exam mode the test is stopped before the dialog appears. Choosing Nu only sets
-            // isNoButtonClicked.
+            // In exam mode the test is stopped before the dialog appears. Choosing Nu sets
+            // isNoButtonClicked and restarts the countdown from the time left.
             if (!isModeInvatare)
                 visual.stopTest();
 
@@ -199,6 +199,8 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             isNoButtonClicked = true;
+                            if (!isModeInvatare)
+                                visual.startChrono();
                         }
                     }).show();
         }
@@ -222,6 +224,13 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
         savedInstanceState.putShort("correctAnswers", user.getCorrectAnswers());
         savedInstanceState.putLong("time", visual.getTime());
         savedInstanceState.putIntegerArrayList("questions", user.getArrayListElements());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen runs its own countdown, so this one's must not reach the verdict.
+        visual.stopTest();
     }
 
 

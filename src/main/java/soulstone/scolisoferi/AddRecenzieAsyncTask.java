@@ -26,7 +26,7 @@ public class AddRecenzieAsyncTask extends AsyncTask<String, Void, String>
             final String comentariu = URLEncoder.encode(params[2], "UTF-8");
             final String autor = URLEncoder.encode(params[1], "UTF-8");
             // Only the author and the comment are URL-encoded. The post id is appended as it is.
-            final URL url = new URL("http://www.quiz-site.example/adauga-comentarii/?pid=" + params[0] + "&autor=" + autor +"&com=" + comentariu);
+            final URL url = new URL(AppConstants.RecenzieServer + "/adauga-comentarii/?pid=" + params[0] + "&autor=" + autor +"&com=" + comentariu);
             final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Opening the input stream is what actually sends the request. Any failure is
             // swallowed, and the result is always null.

@@ -83,7 +83,7 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
                             else
                                 addressLine3 = "";
 
-                            final String adress = String.format(address.getAddressLine(0) + ", %s" + address.getAdminArea(), addressLine3);
+                            final String adress = String.format(address.getAddressLine(0) + "%s, " + address.getAdminArea(), addressLine3);
 
                             // Stored in the shared AppConstants.currentLocation. Without an admin
                             // area it is set to Bucuresti instead.
@@ -125,7 +125,7 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
             if (district == null || district.isEmpty())
                 district = "Bucuresti";
 
-            URL url = new URL(String.format("http://www.driving-schools.example/feed-scoli?judet=%s", URLEncoder.encode(district, "UTF-8")));
+            URL url = new URL(String.format(AppConstants.ScoliServer + "/feed-scoli?judet=%s", URLEncoder.encode(district, "UTF-8")));
             urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = urlConnection.getInputStream();
 

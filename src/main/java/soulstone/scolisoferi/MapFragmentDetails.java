@@ -153,7 +153,7 @@ public class MapFragmentDetails extends Fragment implements ICallBackMapFragment
                 // Wraps the address in encoded quotes and encodes only spaces. For example, "Str X
                 // 1" becomes "%22+Str%20X%201+%22"; other characters pass through unchanged.
                 String locationString = "%22+" + locationName[0].replaceAll(" ", "%20") + "+%22";
-                String urlString = "http://maps.googleapis.com/maps/api/geocode/json?address=" + locationString + "&sensor=true";
+                String urlString = AppConstants.GeocodeServer + "/maps/api/geocode/json?address=" + locationString + "&sensor=true";
                 con = (HttpURLConnection) new URL(urlString)
                         .openConnection();
                 con.connect();

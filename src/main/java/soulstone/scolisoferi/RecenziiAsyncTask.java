@@ -38,7 +38,7 @@ public class RecenziiAsyncTask extends AsyncTask<String, Void, List<Recenzie>> {
         HttpURLConnection urlConnection = null;
         List<Recenzie> recenzii = new ArrayList<>();
         try {
-            URL url = new URL("http://www.driving-schools.example/feed-comentarii/?pid=" + idScoala);
+            URL url = new URL(AppConstants.ScoliServer + "/feed-comentarii/?pid=" + idScoala);
             urlConnection = (HttpURLConnection) url.openConnection();
             InputStream in = urlConnection.getInputStream();
             String data = Util.getStringFromInputStream(in);

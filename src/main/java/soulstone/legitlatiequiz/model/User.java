@@ -136,17 +136,20 @@ public class User {
         // displayQuestion.
         gerateData(context);
         if(!isModeInvatare && !TRAINING_MODE) {
-            // A started quiz is counted in the statistics only in exam mode.
+            // A started quiz is counted in the statistics only in exam mode, and not again when it
+            // is restored from its Bundle.
             statisticDataSource = new StatisticDataSource(context);
             statisticDataSource.open();
-            statisticDataSource.updateDone();
+            if(bundleBee.isEmpty())
+                statisticDataSource.updateDone();
             statisticDataSource.close();
         }
         displayQuestion();
         quizViewer.startPreparation(question.getChapter());
-        // The counts come from the viewer, so a restored quiz resumes them. Example: 26 questions,
-        // 10 correct, 3 wrong leaves 13.
-        int ic = quizViewer.showIntrebariCorecte(), iw= quizViewer.showIntrebariGresit();
+        // The counts come from the viewer, so a resumed training chapter takes them from the stored
+        // questions; an exam restored from its Bundle keeps the counts restored with it. Example: 26
+        // questions, 10 correct, 3 wrong leaves 13.
+        int ic = bundleBee.isEmpty() ? quizViewer.showIntrebariCorecte() : correctAnswers, iw = bundleBee.isEmpty() ? quizViewer.showIntrebariGresit() : wrongAnswers;
 
         wrongAnswers = (short)iw;
         correctAnswers = (short)ic;
@@ -201,7 +204,8 @@ public class User {
                     flag = false;
                 }
                 if(flag){
-                    quizViewer.finish(correctAnswers, wrongAnswers);
+                    // An exam passed by answering counts as passed, as verifyWin does at time-out.
+                    if(isModeInvatare) quizViewer.finish(correctAnswers, wrongAnswers); else verifyWin();
                 }
                 else
                     quizViewer.paintLose(correctAnswers, wrongAnswers);
@@ -312,9 +316,11 @@ public class User {
 
     private void generateBundleBased(){
         dataSource.open();
-        // Keeps the order of the saved ids, with no shuffle.
+        // Keeps the order of the saved ids, with no shuffle. The first counter of them were
+        // answered before the quiz was saved.
         for(Integer number : bundleBee){
             quiz.add(dataSource.getItem(number));
+            quiz.get(quiz.size() - 1).isAnswered(quiz.size() <= counter);
         }
         dataSource.close();
     }

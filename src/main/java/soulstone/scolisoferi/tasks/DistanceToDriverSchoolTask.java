@@ -21,8 +21,8 @@ import soulstone.scolisoferi.AppConstants;
 import soulstone.scolisoferi.DistanceElement;
 import soulstone.scolisoferi.DistanceResult;
 import soulstone.scolisoferi.DistanceRow;
-import soulstone.scolisoferi.InputStreamUtil;
 import soulstone.scolisoferi.SchoolDistance;
+import soulstone.scolisoferi.Util;
 
 /**
  * Raw AsyncTask: params[0] must be a List<SchoolDistance>, and its distance fields are filled in
@@ -56,11 +56,11 @@ public class DistanceToDriverSchoolTask extends AsyncTask {
             for (SchoolDistance sd : schools){
                 addresses.add(sd.address);
             }
-            String destinations = TextUtils.join("|", addresses);
-            URL url = new URL("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + origins + "&destinations=" + destinations + "&mode=driving");
+            String destinations = TextUtils.join("%7C", addresses);
+            URL url = new URL(AppConstants.DistanceServer + "/maps/api/distancematrix/json?origins=" + origins + "&destinations=" + destinations + "&mode=driving");
             URLConnection httpConnection = url.openConnection();
             httpConnection.connect();
-            String jsonString = InputStreamUtil.inputStreamToString(httpConnection.getInputStream());
+            String jsonString = Util.getStringFromInputStream(httpConnection.getInputStream());
 
             JSONObject jsonObject = new JSONObject(jsonString);
             Gson gson = new Gson();

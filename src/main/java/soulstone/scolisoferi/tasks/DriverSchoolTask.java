@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import soulstone.scolisoferi.AppConstants;
 import soulstone.scolisoferi.Scoala;
 import soulstone.scolisoferi.ScoalaListDeserializer;
 import soulstone.scolisoferi.Scoli;
@@ -48,7 +49,7 @@ public class DriverSchoolTask extends AsyncTask<String, Void, List<Scoala>> {
         HttpURLConnection urlConnection = null;
         try {
             // The district is inserted into the query string exactly as given.
-            URL url = new URL(String.format("http://www.schools-feed.example/feed-scoli?judet=%s", district));
+            URL url = new URL(String.format(AppConstants.JudetServer + "/feed-scoli?judet=%s", district));
             urlConnection = (HttpURLConnection)url.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             JSONObject json = new JSONObject(Util.getStringFromInputStream(inputStream));

@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		SemneDataSource semneData = new SemneDataSource(this);
+		semneData.createDatabase();
 		semneData.open();
 		// Logs the sign at index 3 of the chapter whose title matches, so that chapter needs at
 		// least four signs.

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import soulstone.Database.QuizDBOpenHelper;
 import soulstone.legitlatiequiz.container.Answers;
 import soulstone.legitlatiequiz.container.Question;
 

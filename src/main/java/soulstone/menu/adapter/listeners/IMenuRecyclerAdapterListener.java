@@ -3,7 +3,7 @@ package soulstone.menu.adapter.listeners;
 public interface IMenuRecyclerAdapterListener
 {
     /**
-     * Receives the adapter position of the tapped menu item.
+     * Receives the id of the tapped menu item.
      */
-    void onMenuItemClick(final int position);
+    void onMenuItemClick(final int id);
 }
