@@ -5,11 +5,10 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Opens the signs database shipped in assets, copied to the app's databases folder on first use.
@@ -35,16 +34,7 @@ public class SemneDBOpenHelper extends SQLiteOpenHelper {
 		File file = mContext.getDatabasePath(DATABASE_NAME);
 		if (file.exists())
 			return;
-		file.getParentFile().mkdirs();
-		InputStream in = mContext.getAssets().open(DATABASE_NAME);
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[8192];
-		int length;
-		while ((length = in.read(buffer)) > 0) {
-			out.write(buffer, 0, length);
-		}
-		out.close();
-		in.close();
+		FileUtils.copyInputStreamToFile(mContext.getAssets().open(DATABASE_NAME), file);
 	}
 
 	public void openDataBase() throws SQLException {
