@@ -239,8 +239,8 @@ public class FragmentScoliSoferi extends Fragment implements ICallBackChangeJude
     }
 
     /**
-     * Filters the full list by whether the lower-cased title contains the query. Header rows are
-     * matched like any other title.
+     * Filters the full list by whether the lower-cased title contains the lower-cased query.
+     * Header rows are matched like any other title.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
@@ -251,7 +251,7 @@ public class FragmentScoliSoferi extends Fragment implements ICallBackChangeJude
         for (Scoala model : iteme) {
 
             final String text = model.getPost_title().toLowerCase();
-            if (text.contains(newText)) {
+            if (text.contains(newText.toLowerCase())) {
                 filteredModelList.add(model);
             }
         }
@@ -443,13 +443,13 @@ public class FragmentScoliSoferi extends Fragment implements ICallBackChangeJude
     /**
      * Sends addresses to DistanceToDriverSchoolTask, one task per 25 rows. Rows without an id
      * still count toward the 25 but are not sent, so a batch can be smaller or empty. For example,
-     * 60 rows give batches after rows 25, 50 and 60.
+     * 60 rows give batches after rows 25, 50 and 60. Without a current address nothing is sent.
      */
     private void fillDistancesToDriverSchools() {
 
 
         int receivedDistances = 0;
-        if (iteme == null || iteme.size() == 0) {
+        if (iteme == null || iteme.size() == 0 || AppConstants.currentLocation == null) {
             return;
         }
 

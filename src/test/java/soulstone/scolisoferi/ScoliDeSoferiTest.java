@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -47,6 +49,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import soulstone.LegislatieRutiera.MainActivity;
@@ -122,6 +127,47 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
+    public void job16_gpsOffOffersTheLocationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ScoliDeSoferi screen = Screens.openTile(6);
+        View window = screen.getWindow().getDecorView();
+        assertEquals("Activeaza GPS", text(window, android.support.design.R.id.snackbar_text));
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        window.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, Screens.next(screen).getAction());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Location denied, so no address: the chosen county's schools are listed without distances. */
+    @Test
+    public void job17_countyChosenWithoutAnAddressListsItsSchoolsAndNothingThrows() throws Exception {
+        ExecutorService tasks = Executors.newSingleThreadExecutor();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> tasks.execute(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                thrown.add(t);
+            }
+        }));
+        ScoliDeSoferi screen = Screens.openTile(6);
+        screen.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Aplicatia nu are permisiunea"));
+
+        pickCounty(screen, "Cluj");
+        RecyclerView list = screen.findViewById(R.id.recyclerViewScoli);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        tasks.submit(() -> { }).get();
+        tasks.shutdown();
+        assertEquals(List.of(), thrown);
+        assertEquals(List.of("Scoli de soferi promovate", "Auto Transilvania", "Scoli de soferi situate in apropierea dumneavoastra",
+                "Scoala Somes"), rows(list));
+    }
+
+    @Test
     public void job17_countyChosenInTheDialogLoadsItsSchools() {
         ScoliDeSoferi screen = Screens.openTile(6);
         List<String> counties = pickCounty(screen, "Olt");
@@ -148,6 +194,15 @@ public class ScoliDeSoferiTest {
         assertEquals(List.of("Scoala Volan"), rows(list));
         search.setQuery("", false);
         assertEquals(6, rows(list).size());
+    }
+
+    /** The typed text is matched without regard to case, as the name is shown. */
+    @Test
+    public void job18_aCapitalisedQueryFindsTheSchool() {
+        ScoliDeSoferi screen = openNearby();
+        SearchView search = (SearchView) toolbar(screen).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Volan", false);
+        assertEquals(List.of("Scoala Volan"), rows((RecyclerView) screen.findViewById(R.id.recyclerViewScoli)));
     }
 
     @Test
