@@ -146,16 +146,16 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
             SharedPreferences.Editor spe = sp.edit();
 
             // Scans backwards for the last answered question and stores the position after it
-            // under the chapter key. With 10 questions and index 4 the last answered, it stores
-            // "5". If index 9 is the last answered, it stores "0", so the chapter restarts. If
-            // nothing was answered, nothing is stored.
+            // under the first question's chapter, the key that Continua reads. With 10 questions
+            // and index 4 the last answered, it stores "5". If index 9 is the last answered, it
+            // stores "0", so the chapter restarts. If nothing was answered, nothing is stored.
             for (int i = user.getQuiz().size() - 1; i >= 0; i--) {
                 Question question = (Question) user.getQuiz().get(i);
                 if (question.isAnswered()) {
                     if (i == user.getQuiz().size() - 1) {
-                        spe.putString(user.getChapter(), "0");
+                        spe.putString(user.getQuiz().get(0).getChapter(), "0");
                     } else {
-                        spe.putString(user.getChapter(), (i + 1) + "");
+                        spe.putString(user.getQuiz().get(0).getChapter(), (i + 1) + "");
                     }
 
                     spe.commit();

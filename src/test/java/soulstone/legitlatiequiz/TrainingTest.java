@@ -150,6 +150,34 @@ public class TrainingTest {
         progress.close();
     }
 
+    /** "Indicatoare bune" adds "marcaje bune" from nr. 31: Continua returns to the saved place on both sides. */
+    @Test
+    public void continuaInIndicatoareBuneReturnsPastItsFirstPart() throws Exception {
+        QuizActivity quiz = openChapter(Screens.<ChapterProgress>openTile(2), 0, "Indicatoare bune");
+        answer(quiz, true);
+        Quiz.afterSecond();
+        quiz = backAndContinue(quiz);
+        assertEquals(2, shown(quiz).getPosition());
+        shadowOf(quiz).clickMenuItem(R.id.action_choose_number);
+        Screens.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(29);
+        answer(quiz, true);
+        Quiz.afterSecond();
+        assertEquals("marcaje bune", shown(quiz).getChapter());
+        answer(quiz, true);
+        Quiz.afterSecond();
+        assertEquals(32, shown(backAndContinue(quiz)).getPosition());
+    }
+
+    /** Back to the chapter list, the first chapter again, and Continua. */
+    private static QuizActivity backAndContinue(QuizActivity quiz) {
+        quiz.onBackPressed();
+        quiz = openChapter(Screens.<ChapterProgress>start(Screens.next(quiz)).get(), 0, "Indicatoare bune");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        return quiz;
+    }
+
     @Test
     public void swipesMoveAndThePickerShowsTheChosenQuestion() throws Exception {
         QuizActivity quiz = openChapter(Screens.<ChapterProgress>openTile(2), 1, "Semnale luminoase");
