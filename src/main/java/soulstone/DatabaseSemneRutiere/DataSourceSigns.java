@@ -3,6 +3,8 @@ package soulstone.DatabaseSemneRutiere;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.IOException;
+
 import soulstone.semnesqlmaker.reader.SemneDBOpenHelper;
 
 public class DataSourceSigns {
@@ -23,6 +25,11 @@ public class DataSourceSigns {
     }
 
     public void open() {
+        try {
+            mDbHelper.createDataBase();
+        } catch (IOException e) {
+            throw new Error("UnableToCreateDatabase");
+        }
         mDb =  mDbHelper.getWritableDatabase();
     }
 

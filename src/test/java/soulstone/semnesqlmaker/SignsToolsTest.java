@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
+import soulstone.DatabaseSemneRutiere.DataSourceSigns;
 import soulstone.FileParsing.DataMakerSemne;
 import soulstone.semnesqlmaker.reader.Chapter;
 import soulstone.semnesqlmaker.reader.Container;
@@ -83,6 +86,21 @@ public class SignsToolsTest {
         assertEquals("Ocoliti prin dreapta.", container.getChapter(1).getSign(0).getDescription());
         assertEquals("PANOURI ADITIONALE", container.getChapter(2).getTitle());
         assertEquals("Distanta", container.getChapter(2).getSign(0).getName());
+    }
+
+    /** Opened first on a fresh install, DataSourceSigns opens the shipped signs, and the reader still reads them. */
+    @Test
+    public void dataSourceSignsOpensTheShippedDatabase() {
+        Context context = RuntimeEnvironment.getApplication();
+        DataSourceSigns signs = new DataSourceSigns(context);
+        signs.open();
+        signs.close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("Semne.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        assertEquals(28, DatabaseUtils.queryNumEntries(db, "semne"));
+        db.close();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(logged("Loc de oprire pentru autobuze."));
     }
 
     /** The change is read back at once and is kept when the database is created and opened again. */
