@@ -167,7 +167,8 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
             boolean isModeInvatare = getApplicationContext().getSharedPreferences("mod" , MODE_PRIVATE).getBoolean("mode" , false);
 
             // In exam mode the test is stopped before the dialog appears. Choosing Nu sets
-            // isNoButtonClicked and restarts the countdown from the time left.
+            // isNoButtonClicked and restarts the countdown from the time left; so does closing
+            // the dialog without an answer.
             if (!isModeInvatare)
                 visual.stopTest();
 
@@ -199,6 +200,13 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             isNoButtonClicked = true;
+                            if (!isModeInvatare)
+                                visual.startChrono();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             if (!isModeInvatare)
                                 visual.startChrono();
                         }
@@ -308,7 +316,7 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
         }
         // The picker receives the question count, so its choices stay within the current quiz.
         questionPicker = QuestionPickerDialogFragment.newInstance(this, user.getQuestionSize());
-        questionPicker.show(ft, "");
+        questionPicker.show(ft, "dialog");
     }
 
     @Override

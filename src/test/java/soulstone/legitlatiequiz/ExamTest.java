@@ -173,7 +173,7 @@ public class ExamTest {
         result(quiz, 22, 0, true);
         assertEquals("1 1", statistics());
 
-        // Back asks; Nu goes on with the exam and its countdown.
+        // Back asks; Nu, or closing the dialog, goes on with the exam and its countdown.
         quiz = start(R.id.modExamen).get();
         answer(quiz, true);
         answer(quiz, false);
@@ -181,6 +181,9 @@ public class ExamTest {
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Iesire din examen", shadowOf(leave).getTitle());
         leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.idle();
+        quiz.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
         Screens.idle();
         assertFalse(quiz.isFinishing());
         idleFor(Duration.ofMinutes(30));

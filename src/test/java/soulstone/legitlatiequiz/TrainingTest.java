@@ -94,6 +94,7 @@ public class TrainingTest {
         // 68 has C right: A is wrong.
         answer(quiz, false);
         assertEquals(R.drawable.aared, rowPicture(quiz, 0));
+        assertEquals("Raspuns gresit", text(quiz.getWindow().getDecorView(), R.id.statusQuestionAnsweredTV));
         assertEquals(R.drawable.c_correct, rowPicture(quiz, 2));
         assertEquals(R.drawable.wronganwerstamp, picture((ImageView) quiz.findViewById(R.id.correctwrong)));
         assertEquals("1", text(quiz.getWindow().getDecorView(), R.id.wrong));

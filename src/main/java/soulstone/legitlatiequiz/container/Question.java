@@ -33,17 +33,17 @@ public class Question {
     }
 
     /**
-     * Only the first four answers are kept (size 0 to 3 still accepts). A correct answer's
-     * position comes from indexOf, which finds the first entry that is this same instance, since
-     * Answers does not override equals.
+     * Only the first four answers are kept (size 0 to 3 still accepts); a dropped answer records
+     * no correct position. A correct answer's position comes from indexOf, which finds the first
+     * entry that is this same instance, since Answers does not override equals.
      */
     public void addAnswer(Answers answer) {
         if (this.answer.size() <= 3) {
             this.answer.add(answer);
-        }
-        if (answer.isTrue()) {
-            int index = this.answer.indexOf(answer);
-            correctAnswers.add(index);
+            if (answer.isTrue()) {
+                int index = this.answer.indexOf(answer);
+                correctAnswers.add(index);
+            }
         }
     }
 
@@ -54,10 +54,10 @@ public class Question {
         Answers newAnswer = new Answers(tag, textAnswer, isTrue);
         if (answer.size() <= 3) {
             answer.add(newAnswer);
-        }
-        if (isTrue) {
-            int index = answer.indexOf(newAnswer);
-            correctAnswers.add(index);
+            if (isTrue) {
+                int index = answer.indexOf(newAnswer);
+                correctAnswers.add(index);
+            }
         }
     }
 

@@ -391,6 +391,7 @@ public class User {
     }
 
     public void submitAnswers(){
+        boolean answeredBefore = question.isAnswered();
         // Sorting makes the result independent of tap order, since ArrayList.equals compares
         // element by element, in order.
         Collections.sort(checkedAnswers);
@@ -490,11 +491,13 @@ public class User {
 
                     // After 1 second the next question is shown. runOnUiThread is needed because
                     // TimerTask runs on the Timer's own thread.
-                    Timer springTimer = new Timer();
+                    final Timer springTimer = new Timer();
                     springTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // this code will be executed after 1 second
+                            // The timer's thread ends with this one task.
+                            springTimer.cancel();
                             if(activity != null) {
                                activity.runOnUiThread(new Runnable() {
                                    @Override
@@ -521,10 +524,12 @@ public class User {
             quizViewer.animate(question);
             stopAction = false;
 
-            Timer springTimer = new Timer();
+            final Timer springTimer = new Timer();
             springTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The timer's thread ends with this one task.
+                    springTimer.cancel();
                     if(activity != null) {
                         // this code will be executed after 1 second
                         activity.runOnUiThread(new Runnable() {
@@ -541,8 +546,9 @@ public class User {
                 }
             }, 1000);
         }
-        // Remaining drops by one on every submit.
-        intrebariRamase -=1;
+        // Remaining drops by one when a question is answered for the first time.
+        if(!answeredBefore)
+            intrebariRamase -=1;
         quizViewer.showIntrebariRamase(true, intrebariRamase);
 
     }

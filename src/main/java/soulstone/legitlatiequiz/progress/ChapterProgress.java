@@ -165,11 +165,11 @@ public class ChapterProgress extends AppCompatActivity implements View.OnClickLi
 
 	private void navigate() {
 		Intent i = new Intent(ChapterProgress.this, QuizActivity.class);
-		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 
 		i.putExtra("chapter", chapterItem);
 
 		startActivity(i);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		// Finishing means back from the quiz does not return to this list.
 		finish();
 	}

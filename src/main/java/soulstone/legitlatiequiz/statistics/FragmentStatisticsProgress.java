@@ -54,15 +54,16 @@ public class FragmentStatisticsProgress extends Fragment implements View.OnClick
 
 		// Both counts stay 0 if the statistics row does not exist yet or reading it throws.
 		int done = 0, pass = 0;
+		StatisticDataSource statisticDataSource = new StatisticDataSource(getActivity());
 		try {
-			StatisticDataSource statisticDataSource = new StatisticDataSource(getActivity());
 			statisticDataSource.open();
 			done = statisticDataSource.getDone();
 			pass = statisticDataSource.getPass();
-			statisticDataSource.close();
 		} catch (Exception e){
 
 
+		} finally {
+			statisticDataSource.close();
 		}
 
 		Button doneView = (Button) rootView.findViewById(R.id.nrSustinute);

@@ -90,8 +90,12 @@ public class StatisticDataSource {
 				null, null, null, null, null);
 		cursor.moveToNext();
 
-		long completedQuiz =  cursor.getLong(cursor.getColumnIndex(StatisticDBOpenHelper.COLUMN_DONE));
-		return (int)completedQuiz;
+		try {
+			long completedQuiz =  cursor.getLong(cursor.getColumnIndex(StatisticDBOpenHelper.COLUMN_DONE));
+			return (int)completedQuiz;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public int getPass() {
@@ -102,6 +106,7 @@ public class StatisticDataSource {
 
 		cursor.moveToNext();
 		long passQuiz =  cursor.getLong(cursor.getColumnIndex(StatisticDBOpenHelper.COLUMN_PASS));
+		cursor.close();
 		return (int) passQuiz;
 	}
 }

@@ -94,6 +94,7 @@ public class QuizGui extends Widgets {
         }else
         if (question.isAnswered()) {
             statusQuestionsAnswredTV.setTextColor(activity.getResources().getColor(R.color.redColor));
+            statusQuestionsAnswredTV.setText("Raspuns gresit");
             // contains checks substrings, so each letter marks one row: "a" row 0, "b" row 1, "c"
             // row 2. "ac" marks two rows.
             String wrongAnswer = question.getWrongAnswers();

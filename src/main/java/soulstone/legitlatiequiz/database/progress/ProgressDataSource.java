@@ -133,6 +133,7 @@ public class ProgressDataSource {
         Cursor cursor=database.query(ProgressDBOpenHelper.TABLE_PROGRESS, queryOption, conditii, new String[]{chapter}, null, null,null);
         cursor.moveToNext();
         long completedQuestions =cursor.getLong(cursor.getColumnIndex(ProgressDBOpenHelper.COLUMN_RESOLVED));
+        cursor.close();
         return (int)completedQuestions;
     }
 
@@ -146,6 +147,7 @@ public class ProgressDataSource {
         Cursor cursor=database.query(ProgressDBOpenHelper.TABLE_PROGRESS, queryOption, conditii, new String[]{chapter}, null, null,null);
         cursor.moveToNext();
         long progressProcent =cursor.getLong(cursor.getColumnIndex(ProgressDBOpenHelper.COLUMN_PROGRESS));
+        cursor.close();
         return (int) progressProcent;
     }
 

@@ -122,6 +122,7 @@ public class QuizDataSource {
             quest.isCompleted(isCompleted);
             quest.isAnswered(isAnswered);
             quest.setWrongAnswers(wrongAnswers);
+            cursor.close();
 
             return quest;
 
@@ -180,6 +181,7 @@ public class QuizDataSource {
                 questArray.add(quest);
 
             }
+            cursor.close();
 
             return (questArray);
 
@@ -228,6 +230,7 @@ public class QuizDataSource {
             cursor.getInt(cursor.getColumnIndex("Answered"));
             result=true;
         }catch (Exception e){}
+        cursor.close();
         int response = result?1:-1;
         return response;
     }
