@@ -31,10 +31,9 @@ public class DataMakerSemne {
     String cap, title, description, chapter, subChapter, text;
 
     public Container read_file(Context context, String filename) {
-        try {
-            FileInputStream fis = context.openFileInput(filename);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader bufferedReader = new BufferedReader(isr);
+        try (FileInputStream fis = context.openFileInput(filename);
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader bufferedReader = new BufferedReader(isr)) {
             while ((line = bufferedReader.readLine()) != null) {
                 capitol = new Chapter();
                 // A header line starts a new section. The two lines after it are the first sign's
@@ -55,8 +54,11 @@ public class DataMakerSemne {
                 container.addChapter(capitol);
             }
         } catch (FileNotFoundException e) {
+            throw new IllegalStateException(e);
         } catch (UnsupportedEncodingException e1) {
+            throw new IllegalStateException(e1);
         } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return container;
     }

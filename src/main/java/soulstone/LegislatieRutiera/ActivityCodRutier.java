@@ -140,14 +140,13 @@ public class ActivityCodRutier extends AppCompatActivity {
     public StringBuilder readFromFile(String path) {
         StringBuilder sb = new StringBuilder();
         String line;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(getAssets().open(path)));
+        try (BufferedReader bufferedReader = new BufferedReader(
+                new InputStreamReader(getAssets().open(path)))) {
             while ((line = bufferedReader.readLine()) != null) {
                 // Lines containing "CAPITOLUL " go to the title view instead of the body. "Art."
                 // lines become coloured subheadings. All other lines end with a line break.
                 if (line.contains("CAPITOLUL ")) {
-                    sb.append("<H2>");
+                    title.append("<H2>");
                     String styledText = "<font  color='#2F2F2F'>" + line + "</H2></font>";
                     title.append(styledText);
 

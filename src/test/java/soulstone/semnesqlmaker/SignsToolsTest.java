@@ -1,6 +1,7 @@
 package soulstone.semnesqlmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -115,5 +117,18 @@ public class SignsToolsTest {
         SemneDataSource again = new SemneDataSource(RuntimeEnvironment.getApplication()).createDatabase().open();
         assertEquals("semn_ob2", again.getItemFiltred("INDICATOARE DE OBLIGARE").getSign(0).getUrl());
         again.close();
+    }
+
+    /** A lookup leaves no cursor (nor its window) open behind it. */
+    @Test
+    public void getItemFiltredClosesItsCursor() {
+        SemneDataSource semne = new SemneDataSource(RuntimeEnvironment.getApplication()).createDatabase().open();
+        assertEquals("semn_ob1", semne.getItemFiltred("INDICATOARE DE OBLIGARE").getSign(0).getUrl());
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement at : open.getStackTrace()) {
+                assertFalse(at.toString(), at.toString().contains("SemneDataSource.getItemFiltred"));
+            }
+        }
+        semne.close();
     }
 }

@@ -64,6 +64,7 @@ public class SemneDataSource {
 			cursor.getLong(cursor.getColumnIndex("Id"));
 			res.addSign(semn);
 		}
+		cursor.close();
 
 		return res;
 	}
