@@ -123,14 +123,14 @@ public final class StubServer {
         return sb.append('}').toString();
     }
 
-    /** An array of the school's reviews, with the keys the app reads (one ends in a space). */
+    /** An array of the school's reviews, with the keys the app reads. */
     private String reviewsOf(String pid) {
         StringBuilder sb = new StringBuilder("[");
         for (String[] r : reviews) {
             if (!r[1].equals(pid))
                 continue;
             sb.append(sb.length() > 1 ? "," : "").append("{\"comment_ID\":").append(str(r[0]))
-                    .append(",\"comment_post_ID \":").append(str(r[1])).append(",\"comment_date\":").append(str(r[2]))
+                    .append(",\"comment_post_ID\":").append(str(r[1])).append(",\"comment_date\":").append(str(r[2]))
                     .append(",\"comment_author\":").append(str(r[3])).append(",\"comment_content\":").append(str(r[4]))
                     .append('}');
         }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -235,12 +234,10 @@ public class DetailsScoalaFragment extends Fragment implements View.OnClickListe
     public void addRecenzie(String autor,String comentariu) {
         //trimitere date pentru adaugare la server
         String[] dataRecenzie={scoala.getId(),autor,comentariu};
-        new AddRecenzieAsyncTask().execute(dataRecenzie);
+        //mesajul de succes sau de eroare il afiseaza taskul, dupa raspunsul serverului
+        new AddRecenzieAsyncTask(getView()).execute(dataRecenzie);
         //inchide dialog
         newFragment.getDialog().hide();
-        //afiseaza mesaj de succes
-        Snackbar snackbar = Snackbar.make(getView(), "Recenzia a fost adaugata cu succes! Multumim", Snackbar.LENGTH_LONG);
-        snackbar.show();
     }
 
 

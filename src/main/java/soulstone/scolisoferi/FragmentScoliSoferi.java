@@ -283,14 +283,14 @@ public class FragmentScoliSoferi extends Fragment implements ICallBackChangeJude
             }
         }
 
-        // Sorting compares the promovat strings, so "0" rows come before "1" rows.
-        // Collections.sort is stable, so order within each group is kept. For example, "1","0","1"
-        // becomes "0","1","1".
+        // Sorting compares the promovat strings in reverse, so "1" rows come before "0" rows, as
+        // updateScoliSoferi lists them. Collections.sort is stable, so order within each group is
+        // kept. For example, "1","0","1" becomes "1","1","0".
         Collections.sort(filteredModelList, new Comparator<Scoala>() {
 
             public int compare(Scoala s1, Scoala s2) {
 
-                return s1.getPromovat().compareTo(s2.getPromovat());
+                return s2.getPromovat().compareTo(s1.getPromovat());
             }
         });
 
@@ -344,6 +344,8 @@ public class FragmentScoliSoferi extends Fragment implements ICallBackChangeJude
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A fix that never came leaves the GPS request registered.
+        locationManager.removeUpdates(this);
     }
 
 

@@ -51,7 +51,7 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
             // Bucuresti.
             if (location != null && context != null) {
 
-                Geocoder geocoder = new Geocoder(context, new Locale("ro-RO"));
+                Geocoder geocoder = new Geocoder(context, new Locale("ro", "RO"));
                 List<Address> addresses = null;
                 try {
                     addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
@@ -66,9 +66,10 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
 
                         if (adminArea != null) {
 
-                            // The county name is the second word of the admin area when there is one
-                            String[] array = address.getAdminArea().split(" ");
-                            district = array.length > 1 ? array[1] : array[0];
+                            // The county name is the admin area without its "Județul" or
+                            // "Municipiul" prefix word, so "Județul Satu Mare" gives "Satu Mare"
+                            String[] array = address.getAdminArea().split(" ", 2);
+                            district = array.length > 1 && array[0].matches("Jude[tț]ul|Municipiul") ? array[1] : address.getAdminArea();
 
                             // Diacritics are stripped before the query, so "Brașov" becomes
                             // "Brasov".

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
@@ -150,9 +151,9 @@ public class MapFragmentDetails extends Fragment implements ICallBackMapFragment
             HttpURLConnection con = null;
             InputStream is = null;
             try {
-                // Wraps the address in encoded quotes and encodes only spaces. For example, "Str X
-                // 1" becomes "%22+Str%20X%201+%22"; other characters pass through unchanged.
-                String locationString = "%22+" + locationName[0].replaceAll(" ", "%20") + "+%22";
+                // Wraps the URL-encoded address in encoded quotes. For example, "Str X 1" becomes
+                // "%22+Str+X+1+%22".
+                String locationString = "%22+" + URLEncoder.encode(locationName[0], "UTF-8") + "+%22";
                 String urlString = AppConstants.GeocodeServer + "/maps/api/geocode/json?address=" + locationString + "&sensor=true";
                 con = (HttpURLConnection) new URL(urlString)
                         .openConnection();
@@ -185,16 +186,17 @@ public class MapFragmentDetails extends Fragment implements ICallBackMapFragment
                 // the map.
                 return result.getResults().size() > 0 ? result.getResults().get(0).getGeometry().getLocation() : null;
             } catch (Exception e) {
-                // Every failure is rethrown unchecked, so onPostExecute is not reached for that
-                // request.
-                throw new IllegalStateException(e);
+                // Every failure, a reply that is not JSON included, yields null, which clears the
+                // map.
+                e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (is != null) {
                         is.close();
                     }
                 } catch (IOException e) {
-                    throw new IllegalStateException(e);
+                    e.printStackTrace();
                 }
 
                 if (con != null) {

@@ -57,7 +57,7 @@ public class RecenziiAsyncTask extends AsyncTask<String, Void, List<Recenzie>> {
             for (int i = 0; i < JSONScoli.length(); i++) {
                 JSONObject jsonobject = JSONScoli.getJSONObject(i);
                 String comment_ID = jsonobject.getString("comment_ID");
-                String comment_post_ID = jsonobject.getString("comment_post_ID ");
+                String comment_post_ID = jsonobject.getString("comment_post_ID");
                 String comment_date = jsonobject.getString("comment_date");
                 String comment_content = jsonobject.getString("comment_content");
                 String comment_author = jsonobject.getString("comment_author");

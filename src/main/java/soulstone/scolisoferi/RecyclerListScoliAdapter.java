@@ -2,6 +2,7 @@ package soulstone.scolisoferi;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class RecyclerListScoliAdapter extends RecyclerView.Adapter<RecyclerListS
         private TextView categoryScoala;
         private TextView distanceScoala;
         private Scoala bean;
+        private final float adresaTextSize;
 
         public ViewHolder(View v, ICallBackListenerChangeFragment listenerChangeFragment) {
             super(v);
@@ -70,6 +72,7 @@ public class RecyclerListScoliAdapter extends RecyclerView.Adapter<RecyclerListS
             judetScoala = (TextView) v.findViewById(R.id.txtViewJudet);
             localitateScoala = (TextView) v.findViewById(R.id.txtViewLocalitate);
             adresaScoala = (TextView) v.findViewById(R.id.txtViewAdresaScoala);
+            adresaTextSize = adresaScoala.getTextSize();
             distanceImage = (ImageView) v.findViewById(R.id.imageViewDistance);
             distanceScoala = (TextView) v.findViewById(R.id.txtViewDistance);
 
@@ -78,7 +81,7 @@ public class RecyclerListScoliAdapter extends RecyclerView.Adapter<RecyclerListS
 
         /**
          * Rows are recycled, so the normal branch makes visible again every view that the header
-         * branches hide.
+         * branches hide, and gives the address back its colour and text size.
          */
         public void bindBean(Scoala bean) {
             this.bean = bean;
@@ -114,6 +117,7 @@ public class RecyclerListScoliAdapter extends RecyclerView.Adapter<RecyclerListS
                 localitateScoala.setText(bean.getLocalitate());
                 adresaScoala.setText(bean.getAdresa());
                 adresaScoala.setTextColor(Color.parseColor("#808080"));
+                adresaScoala.setTextSize(TypedValue.COMPLEX_UNIT_PX, adresaTextSize);
                 categoryScoala.setText(String.format("CATEGORIA: %s", bean.getCategorie()));
                 distanceScoala.setText(bean.getDistance());
 

@@ -37,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,18 +142,34 @@ public class ScoliDeSoferiTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** The whole county name after the admin area's prefix word is queried. */
+    @Test
+    public void job16_aTwoWordCountyListsItsSchools() {
+        FixGeocoder.ADDRESSES.get(0).setAdminArea("Județul Satu Mare");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ScoliDeSoferi screen = Screens.openTile(6);
+        fix(screen);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewScoli);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Scoli de soferi promovate", "Scoli de soferi situate in apropierea dumneavoastra", "Scoala Oas"), rows(list));
+    }
+
+    @Test
+    public void job16_leavingBeforeAFixStopsTheGpsRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ScoliDeSoferi> screen = Screens.start(Screens.tapTile(Screens.launch(), 6));
+        ShadowLocationManager gps = shadowOf(screen.get().getSystemService(LocationManager.class));
+        assertEquals(1, gps.getLocationRequests(LocationManager.GPS_PROVIDER).size());
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
     /** Location denied, so no address: the chosen county's schools are listed without distances. */
     @Test
     public void job17_countyChosenWithoutAnAddressListsItsSchoolsAndNothingThrows() throws Exception {
         ExecutorService tasks = Executors.newSingleThreadExecutor();
-        List<Throwable> thrown = new CopyOnWriteArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(task -> tasks.execute(() -> {
-            try {
-                task.run();
-            } catch (Throwable t) {
-                thrown.add(t);
-            }
-        }));
+        List<Throwable> thrown = catchTasks(tasks);
         ScoliDeSoferi screen = Screens.openTile(6);
         screen.onRequestPermissionsResult(200, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -261,6 +279,22 @@ public class ScoliDeSoferiTest {
         assertEquals(MainActivity.class.getName(), Screens.next(screen).getComponent().getClassName());
     }
 
+    /** A geocoding reply that is not JSON leaves the map without a marker, and nothing throws. */
+    @Test
+    public void job19_aFailedGeocodingLeavesTheMapEmpty() throws Exception {
+        ExecutorService tasks = Executors.newSingleThreadExecutor();
+        List<Throwable> thrown = catchTasks(tasks);
+        AppConstants.GeocodeServer = server.url() + "/down";
+        ScoliDeSoferi screen = openNearby();
+        Screens.tapRow((RecyclerView) screen.findViewById(R.id.recyclerViewScoli), 1);
+        waitFor(() -> text(details(screen), R.id.txtViewRecenzie).equals("(2)"));
+        tasks.submit(() -> { }).get();
+        tasks.shutdown();
+        Screens.idle();
+        assertEquals(List.of(), thrown);
+        assertTrue(map(details(screen)).markers.isEmpty());
+    }
+
     @Test
     public void job20_aReviewNeedsBothFieldsReachesTheServerAndIsListedNextTime() {
         ScoliDeSoferi screen = openNearby();
@@ -287,8 +321,7 @@ public class ScoliDeSoferiTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertFalse(dialog.isShowing());
-        assertEquals("Recenzia a fost adaugata cu succes! Multumim",
-                text(screen.getWindow().getDecorView(), android.support.design.R.id.snackbar_text));
+        assertEquals("Recenzia a fost adaugata cu succes! Multumim", snackbar(screen));
 
         screen.onBackPressed();
         Screens.tapRow(list, 2);
@@ -298,6 +331,20 @@ public class ScoliDeSoferiTest {
         Screens.tapRow(reviews, 0);
         assertEquals("Dan", text(reviews.findViewHolderForAdapterPosition(0).itemView, R.id.titleRecenzie));
         assertEquals("Foarte bine & corect", text(reviews.findViewHolderForAdapterPosition(0).itemView, R.id.descriptionRecenzie));
+    }
+
+    @Test
+    public void job20_aReviewTheServerRejectsIsNotReportedAsAdded() {
+        ScoliDeSoferi screen = openNearby();
+        AppConstants.RecenzieServer = server.url() + "/down";
+        Screens.tapRow((RecyclerView) screen.findViewById(R.id.recyclerViewScoli), 2);
+        details(screen).findViewById(R.id.adaugaRecenzie).performClick();
+        Screens.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) dialog.findViewById(R.id.txtInputLayoutNumeAutor)).getEditText().setText("Dan");
+        ((TextInputLayout) dialog.findViewById(R.id.txtInputLayoutComentariu)).getEditText().setText("Bine");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Recenzia nu a putut fi trimisa. Incercati din nou.", snackbar(screen));
     }
 
     /** Opens the screen with the permission granted and waits for the first fix's list and distances. */
@@ -321,6 +368,26 @@ public class ScoliDeSoferiTest {
             names.add(text(counties.findViewHolderForAdapterPosition(i).itemView, R.id.txtViewJudet));
         Screens.tapRow(counties, names.indexOf(county));
         return names;
+    }
+
+    /** Runs the app's tasks on the executor and returns what they throw. */
+    static List<Throwable> catchTasks(ExecutorService tasks) {
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> tasks.execute(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                thrown.add(t);
+            }
+        }));
+        return thrown;
+    }
+
+    /** Waits for the snackbar and returns its text. */
+    static String snackbar(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        waitFor(() -> window.findViewById(android.support.design.R.id.snackbar_text) != null);
+        return text(window, android.support.design.R.id.snackbar_text);
     }
 
     static Toolbar toolbar(ScoliDeSoferi screen) {

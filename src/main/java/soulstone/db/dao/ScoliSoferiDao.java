@@ -83,7 +83,8 @@ public class ScoliSoferiDao {
 	}
 
 	/**
-	 * Reads every row of the table into new beans. An empty table gives an empty list.
+	 * Reads every row of the table into new beans. An empty table gives an empty list; a missing
+	 * table or a failed read throws.
 	 */
 	public List<Scoala> getListScoli(SQLiteDatabase db) {
 		List<Scoala> result = new ArrayList<>();
@@ -113,7 +114,8 @@ public class ScoliSoferiDao {
 				} while (c.moveToNext());
 			}
 		} catch (Exception e) {
-			// return whatever was read so far
+			// a failed read reaches the caller, not a partial list
+			throw e;
 		} finally {
 			// Runs on every path, including after an exception, so the cursor is always closed.
 			if (c != null) {
@@ -152,9 +154,9 @@ public class ScoliSoferiDao {
 				} while (c.moveToNext());
 			}
 		} catch (Exception e) {
-			// On failure, returns the rows mapped so far. The finally block still closes the
-			// cursor.
-			return scoli;
+			// On failure, the error reaches the caller rather than the rows mapped so far. The
+			// finally block still closes the cursor.
+			throw e;
 		}finally {
 			if(c!=null)
 				c.close();
@@ -189,7 +191,7 @@ public class ScoliSoferiDao {
 				} while (c.moveToNext());
 			}
 		} catch (Exception e) {
-			return scoli;
+			throw e;
 		}finally {
 			if(c!=null)
 				c.close();
