@@ -5,10 +5,8 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
 import soulstone.semnesqlmaker.reader.Chapter;
 import soulstone.semnesqlmaker.reader.Container;
@@ -53,10 +51,6 @@ public class DataMakerSemne {
                 // sign, not one per header.
                 container.addChapter(capitol);
             }
-        } catch (FileNotFoundException e) {
-            throw new IllegalStateException(e);
-        } catch (UnsupportedEncodingException e1) {
-            throw new IllegalStateException(e1);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -68,8 +68,7 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
 
                             // The county name is the admin area without its "Județul" or
                             // "Municipiul" prefix word, so "Județul Satu Mare" gives "Satu Mare"
-                            String[] array = address.getAdminArea().split(" ", 2);
-                            district = array.length > 1 && array[0].matches("Jude[tț]ul|Municipiul") ? array[1] : address.getAdminArea();
+                            district = adminArea.replaceFirst("^(Jude[tț]ul|Municipiul) ", "");
 
                             // Diacritics are stripped before the query, so "Brașov" becomes
                             // "Brasov".
