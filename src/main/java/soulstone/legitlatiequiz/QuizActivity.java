@@ -150,7 +150,7 @@ public class QuizActivity extends AppCompatActivity implements IQuestionPickerDe
             // and index 4 the last answered, it stores "5". If index 9 is the last answered, it
             // stores "0", so the chapter restarts. If nothing was answered, nothing is stored.
             for (int i = user.getQuiz().size() - 1; i >= 0; i--) {
-                Question question = (Question) user.getQuiz().get(i);
+                Question question = user.getQuiz().get(i);
                 if (question.isAnswered()) {
                     if (i == user.getQuiz().size() - 1) {
                         spe.putString(user.getQuiz().get(0).getChapter(), "0");

@@ -46,7 +46,7 @@ public class FragmentRecenzii extends Fragment implements ICallBackFragmentRecen
         Bundle bundle= getArguments();
         // With no arguments nothing loads and the listener is never called.
         if (bundle != null) {
-            String idScoala=(String)bundle.getString(SCOALA_ID);
+            String idScoala=bundle.getString(SCOALA_ID);
             RecenziiAsyncTask recenziiAsyncTask=new RecenziiAsyncTask(this);
             recenziiAsyncTask.execute(idScoala);
         }
