@@ -26,9 +26,7 @@ public class AddNewRecenzieDialogFragment  extends AppCompatDialogFragment imple
     private static ICallBackAddRecenzie listener;
 
     static AddNewRecenzieDialogFragment newInstance() {
-        AddNewRecenzieDialogFragment f = new AddNewRecenzieDialogFragment();
-
-        return f;
+        return new AddNewRecenzieDialogFragment();
     }
 
     public static void setListener(final ICallBackAddRecenzie listener)

@@ -106,9 +106,7 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
         }
 
 
-        List<Scoala> scoli = getListScoliSoferiByCurrentCity(district);
-
-        return scoli;
+        return getListScoliSoferiByCurrentCity(district);
     }
 
 

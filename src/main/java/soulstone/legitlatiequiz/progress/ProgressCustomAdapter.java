@@ -42,7 +42,6 @@ public class ProgressCustomAdapter extends ArrayAdapter<String> {
 		else
 			title.setText("" + values[position]);
 
-		String s = values[position];  // for test
 
 		return rowView;
 	}

@@ -48,10 +48,9 @@ public class StatisticsCustomAdapter extends ArrayAdapter<String> {
 		else
 			title.setText("" + values[position]);
 
-		String s = values[position];  // for test
 
 		// Every row render opens and closes the progress database once.
-		int procent = getProcent(s);
+		int procent = getProcent(values[position]);
 		procentText.setText(procent + "%");
 
 

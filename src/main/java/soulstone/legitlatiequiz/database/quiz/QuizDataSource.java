@@ -231,8 +231,7 @@ public class QuizDataSource {
             result=true;
         }catch (Exception e){}
         cursor.close();
-        int response = result?1:-1;
-        return response;
+        return result?1:-1;
     }
 
     /**

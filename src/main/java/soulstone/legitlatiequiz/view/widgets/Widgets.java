@@ -241,22 +241,19 @@ public abstract class Widgets implements QuizViewer
     private String formatTime(final long millis) {
         Long seconds = millis / 1000;
         long minutes = seconds / 60;
-        final long hours = minutes / 60;
 
         seconds = seconds % 60;
         minutes = minutes % 60;
 
         String secondsD = String.valueOf(seconds);
         String minutesD = String.valueOf(minutes);
-        final String hoursD = String.valueOf(hours);
 
         if (seconds < 10)
             secondsD = "0" + seconds;
         if (minutes < 10)
             minutesD = "0" + minutes;
 
-        final String formattedTime = minutesD + ":" + secondsD;
-        return formattedTime;
+        return minutesD + ":" + secondsD;
     }
 
     /**
