@@ -22,11 +22,11 @@ public class QuizDBOpenHelper extends SQLiteOpenHelper {
      * Queries use this table name exactly as written. Changing it here points them at a different
      * table.
      */
-    public final static String TABLE_TOURS = "questiondatabse";
+    public final static String TABLE_QUESTIONS = "questiondatabse";
     public final static String COLUMN_ID = "Id";
     public final static String COLUMN_CHAPTER="Chapter";
     public static final String TABLE_CREATE =
-            "CREATE TABLE " + TABLE_TOURS + " (" +
+            "CREATE TABLE " + TABLE_QUESTIONS + " (" +
                     COLUMN_ID+ " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     COLUMN_CHAPTER + " TEXT " +
                     ")";
@@ -70,7 +70,7 @@ public class QuizDBOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the table and recreates it empty, so every stored row is lost.
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TOURS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUESTIONS);
         onCreate(db);
     }
 

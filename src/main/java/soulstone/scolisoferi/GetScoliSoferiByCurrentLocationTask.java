@@ -134,13 +134,13 @@ public class GetScoliSoferiByCurrentLocationTask extends AsyncTask<String, Void,
 
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            // ScoalaListDeserializer builds the Scoli wrapper, and getText returns its list.
+            // ScoalaListDeserializer builds the Scoli wrapper, and getScoli returns its list.
             gsonBuilder.registerTypeAdapter(Scoli.class, new ScoalaListDeserializer());
             Gson gson = gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
             Scoli list = gson.fromJson(jObject.toString(), Scoli.class);
 
 
-            return list.getText();
+            return list.getScoli();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,9 +1,9 @@
 package soulstone.scolisoferi;
 
 /**
- * Callback receiving a new review's title and comment text.
+ * Callback receiving a new review's author and comment text.
  */
 public interface ICallBackAddRecenzie {
 
-    public void addRecenzie(String titlu, String comentariu);
+    public void addRecenzie(String autor, String comentariu);
 }

@@ -43,8 +43,8 @@ public class RecyclerRecenziiAdapter extends RecyclerView.Adapter<RecyclerRecenz
     }
 
     public void moveItem(int fromPosition, int toPosition) {
-        final Recenzie scoala = recenzii.remove(fromPosition);
-        recenzii.add(toPosition, scoala);
+        final Recenzie recenzie = recenzii.remove(fromPosition);
+        recenzii.add(toPosition, recenzie);
         notifyItemMoved(fromPosition, toPosition);
     }
 

@@ -28,8 +28,8 @@ public class ScoalaListDeserializer implements JsonDeserializer<Scoli> {
         List<Scoala> scoli = new ArrayList<>();
 
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-            Scoala city = context.deserialize(entry.getValue(), Scoala.class);
-            scoli.add(city);
+            Scoala scoala = context.deserialize(entry.getValue(), Scoala.class);
+            scoli.add(scoala);
         }
         return new Scoli(scoli);
     }

@@ -8,22 +8,22 @@ import java.util.List;
  */
 public class Scoli {
 
-    private List<Scoala> text;
+    private List<Scoala> scoli;
 
     public Scoli(List<Scoala> response) {
-        this.text = response;
+        this.scoli = response;
     }
 
-    public void setText(List<Scoala> text) {
-        this.text = text;
+    public void setScoli(List<Scoala> scoli) {
+        this.scoli = scoli;
     }
 
-    public List<Scoala> getText() {
-        return text;
+    public List<Scoala> getScoli() {
+        return scoli;
     }
 
     @Override
     public String toString() {
-        return "Scoli [text=" + text + "]";
+        return "Scoli [scoli=" + scoli + "]";
     }
 }

@@ -49,13 +49,13 @@ public class SignsToolsTest {
         out.close();
     }
 
-    /** Job 6: the reader starts on a fresh install and logs sign 4 of the information signs; func, addText, printData. */
+    /** Job 6: the reader starts on a fresh install and logs sign 4 of the information signs; parseChapters, addText, printData. */
     @Test
     public void readerTurnsSignTextIntoChapters() throws Exception {
         MainActivity reader = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(logged("Loc de oprire pentru autobuze."));
 
-        Container container = reader.func(TWO_CHAPTERS);
+        Container container = reader.parseChapters(TWO_CHAPTERS);
         assertEquals(2, container.getSize());
         assertEquals("INDICATOARE DE OBLIGARE", container.getChapter(0).getTitle());
         assertEquals(1, container.getChapter(0).getSize());

@@ -62,23 +62,23 @@ public class ScoliSoferiDao {
 	public void saveScoli(SQLiteDatabase db, List<Scoala> scoli) {
 
 		for (Scoala scoala : scoli) {
-			ContentValues cvApAvailability = new ContentValues();
-			cvApAvailability.put(ID_COLUMN, scoala.getId());
-			cvApAvailability.put(NUME_SCOALA, scoala.getPost_title());
-			cvApAvailability.put(TELEFON_COLUMN, scoala.getTelefon());
-			cvApAvailability.put(EMAIL_COLUMN, scoala.getEmail());
-			cvApAvailability.put(CATEGORIE_COLUMN, scoala.getCategorie());
-			cvApAvailability.put(LOCALITATE_COLUMN, scoala.getLocalitate());
-			cvApAvailability.put(JUDET_COLUMN, scoala.getJudet());
-			cvApAvailability.put(ADRESA_COLUMN, scoala.getAdresa());
-			cvApAvailability.put(WEBSITE_COLUMN, scoala.getWebsite());
-			cvApAvailability.put(VIZUALIZARI_COLUMN, scoala.getVizualizari());
-			cvApAvailability.put(PROMOVAT_COLUMN, scoala.getPromovat());
-			cvApAvailability.put(NOTA_COLUMN, scoala.getNota());
+			ContentValues values = new ContentValues();
+			values.put(ID_COLUMN, scoala.getId());
+			values.put(NUME_SCOALA, scoala.getPost_title());
+			values.put(TELEFON_COLUMN, scoala.getTelefon());
+			values.put(EMAIL_COLUMN, scoala.getEmail());
+			values.put(CATEGORIE_COLUMN, scoala.getCategorie());
+			values.put(LOCALITATE_COLUMN, scoala.getLocalitate());
+			values.put(JUDET_COLUMN, scoala.getJudet());
+			values.put(ADRESA_COLUMN, scoala.getAdresa());
+			values.put(WEBSITE_COLUMN, scoala.getWebsite());
+			values.put(VIZUALIZARI_COLUMN, scoala.getVizualizari());
+			values.put(PROMOVAT_COLUMN, scoala.getPromovat());
+			values.put(NOTA_COLUMN, scoala.getNota());
 
 			// With CONFLICT_REPLACE, a row that already has the same id is replaced as a whole.
 			// Saving the same list twice therefore leaves one row per id, not duplicates.
-			db.insertWithOnConflict(SCOLI_SOFERI_TABLE, null, cvApAvailability, SQLiteDatabase.CONFLICT_REPLACE);
+			db.insertWithOnConflict(SCOLI_SOFERI_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 	}
 

@@ -421,7 +421,7 @@ public class User {
                 // change.
                 if(!question.isCompleted()){
                     dataSource.open();
-                    dataSource.updateContact(question.getIdNumber(), true);
+                    dataSource.updateCompleted(question.getIdNumber(), true);
                     dataSource.close();
                     dataProgress.open();
                     dataProgress.updateProgress(question.getChapter(), true, quiz.size());
@@ -467,7 +467,7 @@ public class User {
                 dataSource.updateWrongAnswers(question.getChapter(), wrongAnswers);
                 if(question.isCompleted()){
                     dataSource.open();
-                    dataSource.updateContact(question.getIdNumber(), false);
+                    dataSource.updateCompleted(question.getIdNumber(), false);
                     dataSource.close();
                     dataProgress.open();
                     dataProgress.updateProgress(question.getChapter(), false, quiz.size());

@@ -9,7 +9,7 @@ import android.util.Log;
  * The schema holds a single row of exam counters, always addressed as Id 1.
  */
 public class StatisticDBOpenHelper extends SQLiteOpenHelper {
-	public static final String TABLE_PROGRESS = "statistic";
+	public static final String TABLE_STATISTIC = "statistic";
 	public static final String COLUMN_ID = "Id";
 	public static final String COLUMN_DONE = "Examene";
 	public static final String COLUMN_PASS = "Pass";

@@ -46,7 +46,7 @@ public class StatisticDataSource {
 			database = dbhelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put(StatisticDBOpenHelper.COLUMN_ID, 1);
-			database.insert(StatisticDBOpenHelper.TABLE_PROGRESS, null, values); // insert a new record
+			database.insert(StatisticDBOpenHelper.TABLE_STATISTIC, null, values); // insert a new record
 			database.close();
 		}
 
@@ -58,7 +58,7 @@ public class StatisticDataSource {
 		ContentValues values = new ContentValues();
 		values.put(StatisticDBOpenHelper.COLUMN_DONE, resolved);
 		// return the number of entries affected by the update.
-		return database.update(StatisticDBOpenHelper.TABLE_PROGRESS, values, StatisticDBOpenHelper.COLUMN_ID + " = ?"
+		return database.update(StatisticDBOpenHelper.TABLE_STATISTIC, values, StatisticDBOpenHelper.COLUMN_ID + " = ?"
 				, new String [] {String.valueOf(1)});
 	}
 
@@ -74,7 +74,7 @@ public class StatisticDataSource {
 		ContentValues values = new ContentValues();
 		values.put(StatisticDBOpenHelper.COLUMN_PASS, rezolved);
 
-		return database.update(StatisticDBOpenHelper.TABLE_PROGRESS, values, StatisticDBOpenHelper.COLUMN_ID + " = ?"
+		return database.update(StatisticDBOpenHelper.TABLE_STATISTIC, values, StatisticDBOpenHelper.COLUMN_ID + " = ?"
 				, new String [] {String.valueOf(1)});
 	}
 
@@ -86,7 +86,7 @@ public class StatisticDataSource {
 	public int getDone() {
 		String[] query_option = {StatisticDBOpenHelper.COLUMN_DONE};
 
-		Cursor cursor = database.query(StatisticDBOpenHelper.TABLE_PROGRESS, query_option,
+		Cursor cursor = database.query(StatisticDBOpenHelper.TABLE_STATISTIC, query_option,
 				null, null, null, null, null);
 		cursor.moveToNext();
 
@@ -101,7 +101,7 @@ public class StatisticDataSource {
 	public int getPass() {
 		String[] query_option = {StatisticDBOpenHelper.COLUMN_PASS};
 
-		Cursor cursor = database.query(StatisticDBOpenHelper.TABLE_PROGRESS, query_option,
+		Cursor cursor = database.query(StatisticDBOpenHelper.TABLE_STATISTIC, query_option,
 				null, null, null, null, null);
 
 		cursor.moveToNext();

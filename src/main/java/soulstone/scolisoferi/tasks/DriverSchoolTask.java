@@ -61,7 +61,7 @@ public class DriverSchoolTask extends AsyncTask<String, Void, List<Scoala>> {
             Gson gson = gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
             Scoli list = gson.fromJson(json.toString(), Scoli.class);
 
-            return list.getText();
+            return list.getScoli();
 
         } catch (Exception e) {
             e.printStackTrace();

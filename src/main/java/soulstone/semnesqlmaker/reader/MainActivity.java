@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 	 * "<soleachapter>" line. Input that ends before a marker makes nextLine throw
 	 * NoSuchElementException.
 	 */
-	public Container func(String betweenStrings) {
+	public Container parseChapters(String betweenStrings) {
 		Container container = new Container();
 		Scanner scan = new Scanner(betweenStrings);
 		while (scan.hasNext()) {
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 		betweenStrings = betweenStrings.replace("\u00e2\u0080\u009e", "\u201e");
 		betweenStrings = betweenStrings.replace("\u00e2\u0080\u009d", "\u201d");
 		Log.i(LOGTAG, "Succesfull");
-		return func(betweenStrings);
+		return parseChapters(betweenStrings);
 	}
 
 }

@@ -191,7 +191,7 @@ public class QuizDataSource {
      * Sets Completed to 1 or 0 for the question with this Id and returns the number of rows
      * changed.
      */
-    public int updateContact(int id, boolean isSuccess) {
+    public int updateCompleted(int id, boolean isSuccess) {
         mDb = mDbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("Completed", isSuccess ? 1 : 0);

@@ -138,9 +138,9 @@ public abstract class Widgets implements QuizViewer
                 // The saved progress for this chapter is read from the "counter" preferences,
                 // falling back to "0" when nothing was stored.
                 final SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("counter", Context.MODE_PRIVATE);
-                final String jsonString = sp.getString(user.getChapter(), "0");
+                final String savedCounter = sp.getString(user.getChapter(), "0");
                 answeredContinueDialog = true;
-                user.setsCounter(user.getChapter(), jsonString);
+                user.setsCounter(user.getChapter(), savedCounter);
                 user.setStatusCounter(true);
                 user.startQuiz(activity);
             }
