@@ -122,14 +122,14 @@ public class RoadSigns extends AppCompatActivity  implements ExpandableListView.
         if(groupPosition==1 && childPosition == 0 ){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 1.0);
+			intent.putExtra(ActivityRoadSigns.CHILD, 1.0);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 		 }
         else if(groupPosition==1 && childPosition== 1){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 1.1);
+			intent.putExtra(ActivityRoadSigns.CHILD, 1.1);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		}
@@ -137,7 +137,7 @@ public class RoadSigns extends AppCompatActivity  implements ExpandableListView.
         else if(groupPosition==1 && childPosition==2){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 1.2);
+			intent.putExtra(ActivityRoadSigns.CHILD, 1.2);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		}
@@ -145,14 +145,14 @@ public class RoadSigns extends AppCompatActivity  implements ExpandableListView.
         else if(groupPosition==2 && childPosition == 0 ){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 2.0);
+			intent.putExtra(ActivityRoadSigns.CHILD, 2.0);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 		 }
        else if(groupPosition==2 && childPosition== 1){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 2.1);
+			intent.putExtra(ActivityRoadSigns.CHILD, 2.1);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		}
@@ -160,7 +160,7 @@ public class RoadSigns extends AppCompatActivity  implements ExpandableListView.
        else if(groupPosition==2 && childPosition==2){
 			
 			Intent intent = new Intent(this, ActivityRoadSigns.class);
-			intent.putExtra(" ", 2.2);
+			intent.putExtra(ActivityRoadSigns.CHILD, 2.2);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		}
@@ -199,21 +199,21 @@ public boolean onGroupClick(ExpandableListView parent, View v,
 	if(groupPosition==0 ){
 		
 		Intent intent = new Intent(this, ActivityRoadSigns.class);
-		intent.putExtra(" ", 0.0);
+		intent.putExtra(ActivityRoadSigns.CHILD, 0.0);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 	 }
 	else if(groupPosition==3){
 		
 		Intent intent = new Intent(this, ActivityRoadSigns.class);
-		intent.putExtra(" ", 3.0);
+		intent.putExtra(ActivityRoadSigns.CHILD, 3.0);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	 
 	}
 	else if(groupPosition==4){
 		
 		Intent intent = new Intent(this, ActivityRoadSigns.class);
-		intent.putExtra(" ", 4.0);
+		intent.putExtra(ActivityRoadSigns.CHILD, 4.0);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 	}
