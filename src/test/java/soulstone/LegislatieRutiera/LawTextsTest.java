@@ -30,7 +30,7 @@ public class LawTextsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 4: tile 1, a chosen text shows its chapter title and its body; Up returns to the list, Back to the menu. */
+    /** Tile 1: a chosen text shows its chapter title and its body; Up returns to the list, Back to the menu. */
     @Test
     public void chosenTextShowsItsChapterTitleAndColouredArticles() {
         SecondActivity list = Screens.openTile(0);

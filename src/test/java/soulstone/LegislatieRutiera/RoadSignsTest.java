@@ -59,7 +59,7 @@ public class RoadSignsTest {
         assertEquals(names.length - 1, pager.getCurrentItem());
     }
 
-    /** Job 5: tile 2, a child opens its category's signs; the page controls move the pager; Back returns to the menu. */
+    /** Tile 2: a child opens its category's signs; the page controls move the pager; Back returns to the menu. */
     @Test
     public void childOpensItsSignsAndPageControlsMoveThePager() {
         RoadSigns menu = Screens.openTile(1);

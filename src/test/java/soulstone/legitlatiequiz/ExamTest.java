@@ -43,7 +43,7 @@ import soulstone.legitlatiequiz.prestart.ChooseMod;
 import soulstone.legitlatiequiz.prestart.PreStartQuiz;
 import soulstone.legitlatiequiz.statistics.StatisticDataSource;
 
-/** Tile 4: choosing the mode, the timed exam, the test mode and the result screen (jobs 10 to 12). */
+/** Tile 4: choosing the mode, the timed exam, the test mode and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

@@ -36,7 +36,7 @@ import soulstone.legitlatiequiz.database.progress.ProgressDataSource;
 import soulstone.legitlatiequiz.database.quiz.QuizDataSource;
 import soulstone.legitlatiequiz.progress.ChapterProgress;
 
-/** Tile 3: training on a chapter (jobs 7 to 9). */
+/** Tile 3: training on a chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
 

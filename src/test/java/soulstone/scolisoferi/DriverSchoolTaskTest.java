@@ -23,7 +23,7 @@ import stubserver.StubServer;
 public class DriverSchoolTaskTest {
 
     @Test
-    public void job21_fetchedSchoolsSavedTwiceReadBackOneRowPerId() throws Exception {
+    public void fetchedSchoolsSavedTwiceReadBackOneRowPerId() throws Exception {
         StubServer server = StubServer.start(0);
         AppConstants.JudetServer = server.url();
         List<Scoala> dolj = fetch("Dolj");

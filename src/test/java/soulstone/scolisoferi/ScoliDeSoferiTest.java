@@ -98,7 +98,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job16_askedPermissionThenFixListsTheCountysSchoolsWithDistances() {
+    public void askedPermissionThenFixListsTheCountysSchoolsWithDistances() {
         ScoliDeSoferi screen = Screens.openTile(6);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(200, shadowOf(screen).getLastRequestedPermission().requestCode);
@@ -118,7 +118,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job16_withoutNetworkOnlyAToast() {
+    public void withoutNetworkOnlyAToast() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ScoliDeSoferi screen = Screens.openTile(6);
@@ -129,7 +129,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job16_gpsOffOffersTheLocationSettings() {
+    public void gpsOffOffersTheLocationSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -144,7 +144,7 @@ public class ScoliDeSoferiTest {
 
     /** The whole county name after the admin area's prefix word is queried. */
     @Test
-    public void job16_aTwoWordCountyListsItsSchools() {
+    public void aTwoWordCountyListsItsSchools() {
         FixGeocoder.ADDRESSES.get(0).setAdminArea("Județul Satu Mare");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ScoliDeSoferi screen = Screens.openTile(6);
@@ -155,7 +155,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job16_leavingBeforeAFixStopsTheGpsRequest() {
+    public void leavingBeforeAFixStopsTheGpsRequest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<ScoliDeSoferi> screen = Screens.start(Screens.tapTile(Screens.launch(), 6));
         ShadowLocationManager gps = shadowOf(screen.get().getSystemService(LocationManager.class));
@@ -167,7 +167,7 @@ public class ScoliDeSoferiTest {
 
     /** Location denied, so no address: the chosen county's schools are listed without distances. */
     @Test
-    public void job17_countyChosenWithoutAnAddressListsItsSchoolsAndNothingThrows() throws Exception {
+    public void countyChosenWithoutAnAddressListsItsSchoolsAndNothingThrows() throws Exception {
         ExecutorService tasks = Executors.newSingleThreadExecutor();
         List<Throwable> thrown = catchTasks(tasks);
         ScoliDeSoferi screen = Screens.openTile(6);
@@ -186,7 +186,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job17_countyChosenInTheDialogLoadsItsSchools() {
+    public void countyChosenInTheDialogLoadsItsSchools() {
         ScoliDeSoferi screen = Screens.openTile(6);
         List<String> counties = pickCounty(screen, "Olt");
         List<String> sorted = new ArrayList<>(counties);
@@ -204,7 +204,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job18_typingNarrowsTheList() {
+    public void typingNarrowsTheList() {
         ScoliDeSoferi screen = openNearby();
         RecyclerView list = screen.findViewById(R.id.recyclerViewScoli);
         SearchView search = (SearchView) toolbar(screen).getMenu().findItem(R.id.action_search).getActionView();
@@ -216,7 +216,7 @@ public class ScoliDeSoferiTest {
 
     /** The typed text is matched without regard to case, as the name is shown. */
     @Test
-    public void job18_aCapitalisedQueryFindsTheSchool() {
+    public void aCapitalisedQueryFindsTheSchool() {
         ScoliDeSoferi screen = openNearby();
         SearchView search = (SearchView) toolbar(screen).getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("Volan", false);
@@ -224,7 +224,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job19_detailsShowTheSchoolItsMapAndReviewsAndBackLeavesThem() {
+    public void detailsShowTheSchoolItsMapAndReviewsAndBackLeavesThem() {
         ScoliDeSoferi screen = openNearby();
         RecyclerView list = screen.findViewById(R.id.recyclerViewScoli);
         Screens.tapRow(list, 1);
@@ -281,7 +281,7 @@ public class ScoliDeSoferiTest {
 
     /** A geocoding reply that is not JSON leaves the map without a marker, and nothing throws. */
     @Test
-    public void job19_aFailedGeocodingLeavesTheMapEmpty() throws Exception {
+    public void aFailedGeocodingLeavesTheMapEmpty() throws Exception {
         ExecutorService tasks = Executors.newSingleThreadExecutor();
         List<Throwable> thrown = catchTasks(tasks);
         AppConstants.GeocodeServer = server.url() + "/down";
@@ -296,7 +296,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job20_aReviewNeedsBothFieldsReachesTheServerAndIsListedNextTime() {
+    public void aReviewNeedsBothFieldsReachesTheServerAndIsListedNextTime() {
         ScoliDeSoferi screen = openNearby();
         RecyclerView list = screen.findViewById(R.id.recyclerViewScoli);
         Screens.tapRow(list, 2);
@@ -334,7 +334,7 @@ public class ScoliDeSoferiTest {
     }
 
     @Test
-    public void job20_aReviewTheServerRejectsIsNotReportedAsAdded() {
+    public void aReviewTheServerRejectsIsNotReportedAsAdded() {
         ScoliDeSoferi screen = openNearby();
         AppConstants.RecenzieServer = server.url() + "/down";
         Screens.tapRow((RecyclerView) screen.findViewById(R.id.recyclerViewScoli), 2);

@@ -49,7 +49,7 @@ public class SignsToolsTest {
         out.close();
     }
 
-    /** Job 6: the reader starts on a fresh install and logs sign 4 of the information signs; parseChapters, addText, printData. */
+    /** The reader starts on a fresh install and logs sign 4 of the information signs; parseChapters, addText, printData. */
     @Test
     public void readerTurnsSignTextIntoChapters() throws Exception {
         MainActivity reader = Robolectric.buildActivity(MainActivity.class).setup().get();
