@@ -79,7 +79,7 @@ public class User {
     public User(Activity activity){
         this.activity = activity;
         // Learning mode comes from the "mod" preferences file, key "mode", default false.
-        isModeInvatare = this.activity.getApplicationContext().getSharedPreferences("mod", 0).getBoolean("mode", false);
+        isModeInvatare = this.activity.getApplicationContext().getSharedPreferences("mod", Context.MODE_PRIVATE).getBoolean("mode", false);
     }
 
     /**

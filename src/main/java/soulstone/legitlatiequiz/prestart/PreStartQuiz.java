@@ -33,7 +33,7 @@ public class PreStartQuiz extends AppCompatActivity implements View.OnClickListe
 
         ActionBar actionBar = getSupportActionBar();
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("mod",0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("mod", MODE_PRIVATE);
         // The flag comes from the "mod" preferences file. A missing key reads as false, which
         // selects the exam wording below.
         boolean isModeInvatare = sharedPreferences.getBoolean("mode",false);
