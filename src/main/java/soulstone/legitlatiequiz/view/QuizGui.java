@@ -29,8 +29,8 @@ public class QuizGui extends Widgets {
     private int intrebariCorecte = 0;
     private boolean fromBundle = false;
     private int intrebariRamase = -1;
-    public QuizGui(Activity studentView, User model) {
-        super(studentView, model);
+    public QuizGui(Activity activity, User user) {
+        super(activity, user);
     }
 
     @Override
